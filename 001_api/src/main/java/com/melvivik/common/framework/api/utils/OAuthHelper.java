@@ -2,8 +2,6 @@ package com.melvivik.common.framework.api.utils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.TreeMap;
@@ -71,7 +69,7 @@ public class OAuthHelper {
         // A fresh 20-character random value is made on each call.
         oauthParameters.put("oauth_nonce", RandomStringUtils.randomAlphanumeric(20));
         oauthParameters.put("oauth_signature_method", "HMAC-SHA1");
-        oauthParameters.put("oauth_timestamp", DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").format(LocalDateTime.now()));
+        oauthParameters.put("oauth_timestamp", String.valueOf(System.currentTimeMillis() / 1000));
         oauthParameters.put("oauth_version", "1.0");
 
         if (token != null) {

@@ -250,6 +250,10 @@ public class SikuliBase {
 			screen.wait((double) timeOut);
 			Debug.setDebugLevel(3);
 			Iterator<Match> matches = screen.findAll(image);
+			// SikuliX 2 gives an empty iterator, not FindFailed, when nothing matches.
+			if (!matches.hasNext()) {
+				throw new FindFailed(path + " not found in current screen");
+			}
 			return matches;
 		} catch (Exception e) {
 			Debug.error(e.getMessage());

@@ -79,15 +79,18 @@ public class SikuliBaseTest {
     @Test
     public void hoverAndWheel() throws Exception {
         sikuli.hoverOnImage(image("hover.png"), SIMILARITY, TIME_OUT);
-        assertTrue(window.events().contains("hover hover.png"), window.events().toString());
+        List<String> events = window.events();
+        assertTrue(events.contains("hover hover.png"), events.toString());
         sikuli.wheelImage(image("hover.png"), SIMILARITY, TIME_OUT, Button.WHEEL_DOWN, 3);
-        assertEquals(Collections.frequency(window.events(), "wheel hover.png 1"), 3, window.events().toString());
+        events = window.events();
+        assertEquals(Collections.frequency(events, "wheel hover.png 1"), 3, events.toString());
     }
 
     @Test
     public void dragAndDrop() throws Exception {
         sikuli.drag(image("source.png"), SIMILARITY, TIME_OUT);
-        assertTrue(window.events().contains("press source.png"), window.events().toString());
+        List<String> pressed = window.events();
+        assertTrue(pressed.contains("press source.png"), pressed.toString());
         new Screen().dropAt(location(window.centre("target.png")));
         sikuli.dragAndDrop(image("target.png"), image("source.png"), SIMILARITY, TIME_OUT);
         sikuli.dragAndDrop(location(window.centre("source.png")), location(window.centre("target.png")), SIMILARITY, TIME_OUT);

@@ -802,8 +802,9 @@ public class RESTServiceBase {
                     .headers(headers).header("Content-Type", contentType)
                     .request().multiPart(type, file).when().post(URL);
         } else {
-            return given().headers(headers).contentType(getContentType(contentType))
-                    .request().multiPart(type, file).when().post(URL);
+            // A short name types the file's part, as a multipart request takes no other type
+            return given().headers(headers)
+                    .request().multiPart(type, file, getContentType(contentType)).when().post(URL);
         }
     }
 

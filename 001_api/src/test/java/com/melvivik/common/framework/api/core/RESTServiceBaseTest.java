@@ -105,6 +105,9 @@ public class RESTServiceBaseTest {
         assertTrue(header(assertEcho(response, "POST", true, null), "content-type").startsWith("multipart/form-data"));
         String body = response.path("body");
         assertTrue(body.contains("name=\"document\"") && body.contains("file content"), body);
+        // A short name types the file's part; the request stays multipart
+        String typed = assertEcho(RESTServiceBase.postCallWithHeaderAndFileParam(HEADERS, "document", file, url, "json"), "POST", true, null).path("body");
+        assertTrue(typed.contains("Content-Type: application/json") && typed.contains("file content"), typed);
     }
 
     @Test

@@ -127,9 +127,12 @@ public class SikuliBase {
 					+ " in Current Screen...");
 			screen = new Screen();
 			// This moves the mouse onto the source, and the drop below starts from there. A failed
-			// hover is only logged inside hoverOnImage, and the drop still runs from wherever the
-			// mouse is.
+			// hover is only logged inside hoverOnImage; the screen it leaves in the field then has
+			// no match, so the drop is not run.
 			hoverOnImage(source, similarity, timeOut);
+			if (screen.getLastMatch() == null) {
+				throw new FindFailed(source + " not found in current screen");
+			}
 			Pattern image = new Pattern(destination).similar(similarity);
 			screen.wait((double) timeOut);
 			Debug.setDebugLevel(3);

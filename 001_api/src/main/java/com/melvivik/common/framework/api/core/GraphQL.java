@@ -10,7 +10,6 @@ import com.melvivik.common.framework.shared.exception.CustomException;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -96,14 +95,17 @@ public class GraphQL {
      * @return
      * @throws JsonIOException
      * @throws JsonSyntaxException
-     * @throws FileNotFoundException
+     * @throws IOException
      */
-    private static String readTextFileArray(String fileName, String type, int index) throws JsonIOException, JsonSyntaxException, FileNotFoundException {
+    private static String readTextFileArray(String fileName, String type, int index) throws JsonIOException, JsonSyntaxException, IOException {
         StringBuilder sb = new StringBuilder();
         // Array input files can only be of type "input". Any other type throws CustomException.
         if (type.equalsIgnoreCase("input")) {
             Path path = Paths.get(EnvParameters.TEST_ROOT_DIR + File.separator + EnvParameters.GRAPHQL_INPUT_FOLDER + File.separator + fileName + ".json");
-            JsonElement root = new JsonParser().parse(new FileReader(path.toString()));
+            JsonElement root;
+            try (FileReader reader = new FileReader(path.toString())) {
+                root = new JsonParser().parse(reader);
+            }
             JsonArray jsonArray = root.getAsJsonArray();
             // An index outside the array throws IndexOutOfBoundsException. An element that is not
             // a JSON object throws IllegalStateException.
@@ -136,10 +138,12 @@ public class GraphQL {
         } else {
             throw new CustomException("Invalid file type. Either schema or input types are allowed");
         }
-        while ((line = br.readLine()) != null) {
-            // Every line, including the last, gets a trailing "\n". The subSequence offsets in
-            // getPayload depend on this.
-            sb.append(line).append("\n");
+        try (br) {
+            while ((line = br.readLine()) != null) {
+                // Every line, including the last, gets a trailing "\n". The subSequence offsets in
+                // getPayload depend on this.
+                sb.append(line).append("\n");
+            }
         }
         return sb.toString();
     }

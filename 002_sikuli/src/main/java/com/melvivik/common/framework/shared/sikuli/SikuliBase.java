@@ -32,10 +32,10 @@ public class SikuliBase {
 			Pattern image = new Pattern(path).similar(similarity);
 			// This pauses for the full timeOut before searching, then the next line waits up to
 			// timeOut again, so timeOut 5 takes 5 to 10 seconds.
-			screen.wait((double) timeOut);
+			screen.wait(timeOut);
 			// This sets the Sikuli debug level for all later logging, not only for this call.
 			Debug.setDebugLevel(3);
-			screen.wait(image, (double) timeOut).click();
+			screen.wait(image, timeOut).click();
 			Debug.info("Clicked on Image : "
 					+ path.substring(path.lastIndexOf("/") + 1));
 		} catch (Exception e) {
@@ -52,9 +52,9 @@ public class SikuliBase {
 					+ " in Current Screen...");
 			screen = new Screen();
 			Pattern image = new Pattern(path).similar(similarity);
-			screen.wait((double) timeOut);
+			screen.wait(timeOut);
 			Debug.setDebugLevel(3);
-			screen.wait(image, (double) timeOut).doubleClick();
+			screen.wait(image, timeOut).doubleClick();
 			Debug.info("Double Clicked on Image : "
 					+ path.substring(path.lastIndexOf("/") + 1));
 		} catch (Exception e) {
@@ -72,9 +72,9 @@ public class SikuliBase {
 			screen = new Screen();
 			Pattern image = new Pattern(path).similar(similarity);
 			Debug.info("Typing value " + typeValue + " in the Selected Image");
-			screen.wait((double) timeOut);
+			screen.wait(timeOut);
 			Debug.setDebugLevel(3);
-			screen.wait(image, (double) timeOut).type(typeValue);
+			screen.wait(image, timeOut).type(typeValue);
 			Debug.info("Typed : " + typeValue + " on image : "
 					+ path.substring(path.lastIndexOf("/") + 1));
 		} catch (Exception e) {
@@ -90,9 +90,9 @@ public class SikuliBase {
 					+ " in Current Screen...");
 			screen = new Screen();
 			Pattern image = new Pattern(path).similar(similarity);
-			screen.wait((double) timeOut);
+			screen.wait(timeOut);
 			Debug.setDebugLevel(3);
-			screen.wait(image, (double) timeOut).hover();
+			screen.wait(image, timeOut).hover();
 			Debug.info("Hovered on Image : "
 					+ path.substring(path.lastIndexOf("/") + 1));
 		} catch (Exception e) {
@@ -109,7 +109,7 @@ public class SikuliBase {
 			screen = new Screen();
 			Pattern image = new Pattern(path).similar(similarity);
 			// Only the fixed pause uses timeOut; the drag lookup is not given it.
-			screen.wait((double) timeOut);
+			screen.wait(timeOut);
 			Debug.setDebugLevel(3);
 			screen.drag(image);
 			Debug.info("Located and Performed Drag Action on Image :"
@@ -134,7 +134,7 @@ public class SikuliBase {
 				throw new FindFailed(source + " not found in current screen");
 			}
 			Pattern image = new Pattern(destination).similar(similarity);
-			screen.wait((double) timeOut);
+			screen.wait(timeOut);
 			Debug.setDebugLevel(3);
 			screen.dragDrop(image);
 			Debug.info("Dragged Image "
@@ -155,7 +155,7 @@ public class SikuliBase {
 			Debug.info("Locating Image in Screen with Location Coordinates :"
 					+ source + destination);
 			screen = new Screen();
-			screen.wait((double) timeOut);
+			screen.wait(timeOut);
 			Debug.setDebugLevel(3);
 			screen.dragDrop(source, destination);
 			Debug.info("Dragged Image From Source location " + source
@@ -173,12 +173,12 @@ public class SikuliBase {
 					+ " in Screen to Get Location Coordinates...");
 			screen = new Screen();
 			Pattern image = new Pattern(path).similar(similarity);
-			screen.wait((double) timeOut);
+			screen.wait(timeOut);
 			Debug.setDebugLevel(3);
 			// getTarget is the match's click point, its center unless the pattern sets an offset.
-			Location test = screen.find(image).getTarget();
+			Location location = screen.find(image).getTarget();
 			Debug.info("Obtained Location Details for Provided Image Successfully");
-			return test;
+			return location;
 		} catch (Exception e) {
 			Debug.error(e.getMessage());
 			// Callers get null for any failure, including a missing image, and must check before
@@ -195,9 +195,9 @@ public class SikuliBase {
 					+ " in Current Screen...");
 			screen = new Screen();
 			Pattern image = new Pattern(path).similar(similarity);
-			screen.wait((double) timeOut);
+			screen.wait(timeOut);
 			Debug.setDebugLevel(3);
-			screen.wait(image, (double) timeOut).rightClick();
+			screen.wait(image, timeOut).rightClick();
 			Debug.info("Right Clicked on Image : "
 					+ path.substring(path.lastIndexOf("/") + 1));
 		} catch (Exception e) {
@@ -213,7 +213,7 @@ public class SikuliBase {
 					+ " in Current Screen...");
 			screen = new Screen();
 			Pattern image = new Pattern(path).similar(similarity);
-			screen.wait((double) timeOut);
+			screen.wait(timeOut);
 			Debug.setDebugLevel(3);
 			screen.wheel(image, direction, steps);
 			Debug.info("Wheeling Operation performed on image :"
@@ -232,7 +232,7 @@ public class SikuliBase {
 					+ " in Current Screen...");
 			screen = new Screen();
 			Pattern image = new Pattern(path).similar(similarity);
-			screen.wait((double) timeOut);
+			screen.wait(timeOut);
 			Debug.setDebugLevel(3);
 			screen.paste(image, paste);
 			Debug.info("Pasted Content '" + paste + "' in image "
@@ -250,7 +250,7 @@ public class SikuliBase {
 					+ " in Current Screen...");
 			screen = new Screen();
 			Pattern image = new Pattern(path).similar(similarity);
-			screen.wait((double) timeOut);
+			screen.wait(timeOut);
 			Debug.setDebugLevel(3);
 			Iterator<Match> matches = screen.findAll(image);
 			// SikuliX 2 gives an empty iterator, not FindFailed, when nothing matches.
@@ -273,7 +273,7 @@ public class SikuliBase {
 					+ " in current screen...");
 			screen = new Screen();
 			Pattern image = new Pattern(path).similar(similarity);
-			screen.wait((double) timeOut);
+			screen.wait(timeOut);
 			Debug.setDebugLevel(3);
 			// The lookup here has no timeOut of its own; only the pause before it uses one.
 			screen.find(image).highlight();

@@ -98,7 +98,6 @@ public class GraphQL {
      * @throws IOException
      */
     private static String readTextFileArray(String fileName, String type, int index) throws JsonIOException, JsonSyntaxException, IOException {
-        StringBuilder sb = new StringBuilder();
         // Array input files can only be of type "input". Any other type throws CustomException.
         if (type.equalsIgnoreCase("input")) {
             Path path = Paths.get(EnvParameters.TEST_ROOT_DIR + File.separator + EnvParameters.GRAPHQL_INPUT_FOLDER + File.separator + fileName + ".json");
@@ -110,8 +109,7 @@ public class GraphQL {
             // An index outside the array throws IndexOutOfBoundsException. An element that is not
             // a JSON object throws IllegalStateException.
             JsonObject jsonObject = jsonArray.get(index).getAsJsonObject();
-            sb = new StringBuilder(jsonObject.toString());
-            return sb.toString();
+            return jsonObject.toString();
         } else {
             throw new CustomException("Invalid file type. Either schema or input types are allowed");
         }

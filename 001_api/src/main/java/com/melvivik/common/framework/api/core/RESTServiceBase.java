@@ -845,7 +845,6 @@ public class RESTServiceBase {
         // including a full media type such as "text/csv" or "application/json", comes back as the
         // literal "CUSTOM". A null argument throws NullPointerException from equalsIgnoreCase
         // before any request is built.
-        String customContentType = "CUSTOM";
         if (contentType.equalsIgnoreCase("JSON")) {
             return ContentType.JSON.toString();
         } else if (contentType.equalsIgnoreCase("URLENC")) {
@@ -865,7 +864,7 @@ public class RESTServiceBase {
         // "CUSTOM" even though an XML constant exists, because the comparison is against the short
         // names only. Callers test the result with matches("CUSTOM"), a whole-string regex with no
         // special characters, so it behaves like equals.
-        return customContentType;
+        return "CUSTOM";
     }
 
 

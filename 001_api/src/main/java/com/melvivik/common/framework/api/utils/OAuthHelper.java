@@ -53,14 +53,8 @@ public class OAuthHelper {
      */
     public static Map<String, String> addOauthToParameters(
             String httpMethod, String endpoint, String key,
-            String secret, String token) throws Exception { // oauth_token
-        // is null
-        // for
-        // the
-        // initial
-        // request
-        // token
-        // step
+            String secret, String token) throws Exception {
+        // oauth_token is null for the initial request token step
         TreeMap<String, String> oauthParameters = new TreeMap<String, String>();
 
         // A TreeMap keeps the keys in sorted order, which fixes the parameter order in the
@@ -111,13 +105,13 @@ public class OAuthHelper {
 
         int count = 0;
         for (Iterator<String> iterator = parameters.keySet().iterator(); iterator.hasNext(); ) {
-            String key1 = iterator.next();
+            String parameterName = iterator.next();
             count++;
             // Names and values are encoded twice, while "=" and "&" are encoded once as %3D and
             // %26. This makes the whole parameter list read as one encoded part.
-            signatureBase.append(percentEncode(percentEncode(key1)));
+            signatureBase.append(percentEncode(percentEncode(parameterName)));
             signatureBase.append(URLEncoder.encode("=", "UTF-8"));
-            signatureBase.append(percentEncode(percentEncode(parameters.get(key1))));
+            signatureBase.append(percentEncode(percentEncode(parameters.get(parameterName))));
             // A separator is added only between pairs, never after the last one.
             if (count < parameters.size()) {
                 signatureBase.append(URLEncoder.encode("&", "UTF-8"));
@@ -187,9 +181,9 @@ public class OAuthHelper {
                     // OAuth encodes some characters differently:
                     .replace("+", "%20").replace("*", "%2A")
                     .replace("%7E", "~");
-        } catch (UnsupportedEncodingException wow) {
+        } catch (UnsupportedEncodingException e) {
             // UTF-8 is always supported in Java, so this is not expected to run.
-            throw new RuntimeException(wow.getMessage(), wow);
+            throw new RuntimeException(e.getMessage(), e);
         }
     }
 }
